@@ -13,9 +13,9 @@ import com.bytedance.msdk.api.v2.ad.splash.GMSplashAd;
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdListener;
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
-import com.calsanex.libs.gromoread.analytics.Analytics;
-import com.calsanex.libs.gromoread.analytics.YAdAction;
-import com.calsanex.libs.gromoread.analytics.YAdType;
+import com.calsanex.libs.analytics.Analytics;
+import com.calsanex.libs.analytics.YAdAction;
+import com.calsanex.libs.analytics.YAdType;
 
 /**
  * Full-screen splash ad page. It loads one splash ad into the container and finishes itself on

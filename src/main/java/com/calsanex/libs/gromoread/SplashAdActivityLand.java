@@ -17,9 +17,9 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdLoadCallback;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMUnifiedNativeAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
-import com.calsanex.libs.gromoread.analytics.Analytics;
-import com.calsanex.libs.gromoread.analytics.YAdAction;
-import com.calsanex.libs.gromoread.analytics.YAdType;
+import com.calsanex.libs.analytics.Analytics;
+import com.calsanex.libs.analytics.YAdAction;
+import com.calsanex.libs.analytics.YAdType;
 
 import java.util.List;
 import java.util.Timer;

@@ -1,0 +1,11 @@
+/* Stand-in for the ad SDK's express ad listener (the SDK is not served). */
+package com.bytedance.msdk.api.v2.ad.nativeAd;
+
+import android.view.View;
+
+public interface GMNativeExpressAdListener {
+    void onRenderFail(View view, String msg, int code);
+    void onRenderSuccess(float width, float height);
+    void onAdClick();
+    void onAdShow();
+}
