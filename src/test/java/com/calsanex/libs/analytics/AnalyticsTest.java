@@ -81,11 +81,11 @@ public class AnalyticsTest {
 
     @Test
     public void nonZeroErrcodeKeepsTheCountsForTheNextUpload() throws Exception {
-        try (ServerSocket refusing = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            HttpUtils.adAnalyticsUrl = "http://127.0.0.1:" + refusing.getLocalPort() + "/";
+        try (ServerSocket answering = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            HttpUtils.adAnalyticsUrl = "http://127.0.0.1:" + answering.getLocalPort() + "/";
             Analytics.addAdEvent(YAdAction.Show, YAdType.Banner, "home");
             AnalyticsUpload.getInstance().Upload();
-            try (Socket client = refusing.accept(); OutputStream out = client.getOutputStream()) {
+            try (Socket client = answering.accept(); OutputStream out = client.getOutputStream()) {
                 client.getInputStream().read(new byte[8192]);
                 out.write("HTTP/1.1 200 OK\r\nContent-Length: 13\r\nConnection: close\r\n\r\n{\"errcode\":5}"
                         .getBytes(StandardCharsets.UTF_8));
