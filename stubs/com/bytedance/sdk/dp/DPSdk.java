@@ -1,11 +1,13 @@
 /*
  * Stand-in for the content SDK (not served). init reads the named settings file from the app's
- * assets on a background thread and reports onInitComplete(true) when it parses as JSON, false
- * otherwise; the draw widget's fragment shows a plain placeholder.
+ * assets on a background thread and reports onInitComplete(true) when it parses as JSON and a
+ * network is connected, false otherwise; the draw widget's fragment shows a plain placeholder.
  */
 package com.bytedance.sdk.dp;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import org.json.JSONObject;
 
@@ -20,7 +22,9 @@ public class DPSdk {
             boolean ok;
             try (InputStream in = app.getAssets().open(settingsFile)) {
                 new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                ok = true;
+                NetworkInfo network = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                        .getActiveNetworkInfo();
+                ok = network != null && network.isConnected();
             } catch (Exception e) {
                 ok = false;
             }

@@ -122,8 +122,7 @@ public class AnalyticsData {
     }
 
     /**
-     * Only six types are exported; NativeBanner and Notification are counted but never written
-     * here.
+     * Every counted type is exported, keyed by its YAdType name.
      */
     public JSONObject getJsonObject(){
         JSONObject jsonObject = new JSONObject();
@@ -133,6 +132,8 @@ public class AnalyticsData {
         jsonObject.put(YAdType.Native.toString(), JSON.toJSON(nativead));
         jsonObject.put(YAdType.Splash.toString(), JSON.toJSON(splash));
         jsonObject.put(YAdType.NativeSplash.toString(), JSON.toJSON(native_splash));
+        jsonObject.put(YAdType.NativeBanner.toString(), JSON.toJSON(nativebanner));
+        jsonObject.put(YAdType.Notification.toString(), JSON.toJSON(notification));
         return jsonObject;
     }
 

@@ -20,7 +20,7 @@ class AnalyticsUpload {
      * 1 while an upload is in progress: new events are cached in list rather than added to data
      * that is being sent.
      */
-    long actionFlag = 0;
+    volatile long actionFlag = 0;
     /**
      * 30000 ms, so the first event after 30 s have passed since the last upload starts the next
      * one.
@@ -105,16 +105,18 @@ class AnalyticsUpload {
         uploadDatas.clear();
     }
 
-    // Replays events that arrived while an upload was in flight.
+    // Replays events that arrived while an upload was in flight. A replayed event may start a new
+    // upload, so the events after it are held back again in the emptied list.
     private synchronized void margenCacheData(){
-        for (AdEventCache data:list) {
-            if(data.errMsg != null){
+        ArrayList<AdEventCache> cached = new ArrayList<>(list);
+        list.clear();
+        for (AdEventCache data:cached) {
+            if(data.errMsg != null || YAdAction.Error.equals(data.action)){
                 addAdEvent(data.action,data.adType,data.scene,data.errMsg);
             }else {
                 addAdEvent(data.action,data.adType,data.scene);
             }
         }
-        list.clear();
     }
 
     private void upload(){
@@ -142,10 +144,11 @@ class AnalyticsUpload {
                     clearUploadDatas();
                     actionFlag = 0;
                     margenCacheData();
+                }else{
+                    // Any other errcode reopens intake without replaying, so cached events stay in
+                    // list until a later upload succeeds or fails.
+                    actionFlag = 0;
                 }
-                // Any other errcode reopens intake without replaying, so cached events stay in
-                // list until a later upload succeeds or fails.
-                actionFlag = 0;
             }
         });
     }

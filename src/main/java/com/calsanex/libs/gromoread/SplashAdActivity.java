@@ -36,7 +36,7 @@ public class SplashAdActivity  extends Activity {
         setContentView(R.layout.activity_splash);
         mSplashContainer = findViewById(R.id.splash_container);
         sceneName =GromoreAdHelper.splashShowSceneName;
-        // This dialog is dismissed only in onAdShow and onAdShowFail.
+        // This dialog is dismissed in onAdShow and onAdShowFail, and when the page is destroyed.
         dialog= ProgressDialog.show(this,"","正在努力的加载…");
         loadSplashAd();
     }
@@ -163,6 +163,8 @@ void goToMainActivity()
 @Override
 protected void onDestroy()
     {
+        if (mTTSplashAd != null) mTTSplashAd.destroy();
+        dialog.dismiss();
         super.onDestroy();
     }
 }

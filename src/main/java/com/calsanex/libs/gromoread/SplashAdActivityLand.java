@@ -32,6 +32,7 @@ import java.util.TimerTask;
 public class SplashAdActivityLand  extends Activity {
     static  final  String TAG="ADGRO-spl";
     GMUnifiedNativeAd mTTAdNative;
+    GMNativeAd mNativeAd;
     FrameLayout mAdvanceContainer;
     TextView skip;
     String sceneName;
@@ -86,6 +87,7 @@ public class SplashAdActivityLand  extends Activity {
                 if (gmNativeAds != null
                         && !gmNativeAds.isEmpty()) {
                     GMNativeAd ad = gmNativeAds.get(0);
+                    mNativeAd = ad;
                     renderAd(ad);
                 } else {
                     //没有填充的情况
@@ -230,6 +232,8 @@ CLOSE_TIME-=1;
             timer.cancel();
             timer=null;
         }
+        if (mNativeAd != null) mNativeAd.destroy();
+        if (mTTAdNative != null) mTTAdNative.destroy();
         super.onDestroy();
     }
 }

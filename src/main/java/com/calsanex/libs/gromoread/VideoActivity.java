@@ -41,8 +41,12 @@ public class VideoActivity extends AppCompatActivity {
                     @Override
                     public void onInitComplete(boolean isSuccess) {
                         Log.d("23333", "onInitComplete: " + isSuccess);
-                        // This is called whether initialization succeeded or failed.
-                        openLittleVideo();
+                        // A failed initialization leaves nothing to show, so the page closes.
+                        if (isSuccess) {
+                            openLittleVideo();
+                        } else {
+                            finish();
+                        }
                     }
                 })
                 .build();
@@ -50,7 +54,9 @@ public class VideoActivity extends AppCompatActivity {
     }
 
     void openLittleVideo() {
-        // The fragment commit and the dialog dismissal are both done on the UI thread.
+        // The fragment commit and the dialog dismissal are both done on the UI thread. The commit
+        // is allowed after the state is saved, so a page left before initialization completes
+        // still gets the feed when it comes back.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -58,7 +64,7 @@ public class VideoActivity extends AppCompatActivity {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.video_container, dpDraw);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
                 progressDialog.dismiss();
             }
         });
@@ -95,6 +101,7 @@ public class VideoActivity extends AppCompatActivity {
     protected void onDestroy() {
         // The time is reported before super.onDestroy.
         senUseTime();
+        progressDialog.dismiss();
         super.onDestroy();
     }
 }

@@ -53,7 +53,7 @@ public class AnalyticsTest {
         for (int i = 0; i < 100; i++) {
             Thread.sleep(50);
             synchronized (upload) {
-                if (upload.actionFlag == 0) return;
+                if (upload.actionFlag == 0 && upload.list.isEmpty()) return;
             }
         }
     }
@@ -66,6 +66,8 @@ public class AnalyticsTest {
         Analytics.addAdEvent(YAdAction.Error, YAdType.Splash, "home", "load ad timeout!");
         Analytics.addAdEvent(YAdAction.Clicked, YAdType.NativeSplash, "game");
         Analytics.addAdEvent(YAdAction.Reward, YAdType.RewardVideo, "game");
+        Analytics.addAdEvent(YAdAction.Show, YAdType.NativeBanner, "game");
+        Analytics.addAdEvent(YAdAction.Close, YAdType.Notification, "game");
 
         JSONObject ads = uploadToServer();
         JSONObject splash = ads.getJSONObject("home").getJSONObject("Splash");
@@ -75,6 +77,8 @@ public class AnalyticsTest {
         assertNull(ads.getJSONObject("home").get("NativeSplash"));
         assertEquals(1, ads.getJSONObject("game").getJSONObject("NativeSplash").getIntValue("click"));
         assertEquals(1, ads.getJSONObject("game").getJSONObject("RewardVideo").getIntValue("reward"));
+        assertEquals(1, ads.getJSONObject("game").getJSONObject("NativeBanner").getIntValue("show"));
+        assertEquals(1, ads.getJSONObject("game").getJSONObject("Notification").getIntValue("close"));
 
         assertTrue(uploadToServer().isEmpty());
     }
@@ -97,15 +101,30 @@ public class AnalyticsTest {
     }
 
     @Test
-    public void failedConnectionReopensIntakeAndReplaysHeldBackEvents() throws Exception {
-        try (ServerSocket dropping = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            HttpUtils.adAnalyticsUrl = "http://127.0.0.1:" + dropping.getLocalPort() + "/";
-            Analytics.addAdEvent(YAdAction.Load, YAdType.Interstitial, "home");
-            AnalyticsUpload.getInstance().Upload();
-            try (Socket client = dropping.accept()) {
-                // The upload is in flight: these are held back.
-                Analytics.addAdEvent(YAdAction.Close, YAdType.Interstitial, "home");
-                Analytics.addAdEvent(YAdAction.Error, YAdType.Native, "game", "no fill");
+    public void failedConnectionReopensIntakeAndReplaysHeldBackEventsOnce() throws Exception {
+        AnalyticsUpload upload = AnalyticsUpload.getInstance();
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            try (ServerSocket dropping = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                HttpUtils.adAnalyticsUrl = "http://127.0.0.1:" + dropping.getLocalPort() + "/";
+                Analytics.addAdEvent(YAdAction.Load, YAdType.Interstitial, "home");
+                upload.Upload();
+                try (Socket client = dropping.accept()) {
+                    // The upload is in flight: these are held back.
+                    Analytics.addAdEvent(YAdAction.Close, YAdType.Interstitial, "home");
+                    Analytics.addAdEvent(YAdAction.Error, YAdType.Native, "game", "no fill");
+                    // The request was slow, so the interval has passed: the first replayed event
+                    // starts an upload that gets no answer, and the next one is held back again.
+                    synchronized (upload) {
+                        upload.currentTime = 0;
+                    }
+                    HttpUtils.adAnalyticsUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+                }
+            }
+            for (int i = 0; i < 100; i++) {
+                synchronized (upload) {
+                    if (upload.list.size() == 1) break;
+                }
+                Thread.sleep(50);
             }
         }
         waitForIntake();

@@ -3,10 +3,14 @@ package com.calsanex.libs.gromoread;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -23,15 +27,31 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
 
+    private static ActivityController<VideoActivity> build() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class);
+        return Robolectric.buildActivity(VideoActivity.class, intent);
+    }
+
+    private static Fragment draw(VideoActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.video_container);
+    }
+
+    /** Runs the main looper until the SDK's init callback has posted its work and that has run. */
+    private static void awaitInitCallback() throws InterruptedException {
+        for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void drawFragmentIsShownAfterInitAndUseTimeIsReportedOnDestroy() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class);
-        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        ActivityController<VideoActivity> controller = build().setup();
         Fragment draw = null;
         for (int i = 0; i < 100 && draw == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            draw = controller.get().getSupportFragmentManager().findFragmentById(R.id.video_container);
+            draw = draw(controller.get());
         }
         assertNotNull(draw);
         assertNotNull(draw.getView());
@@ -41,5 +61,41 @@ public class VideoActivityTest {
         controller.pause().stop().destroy();
         assertTrue(ShadowLog.getLogsForTag("ReflectionCall").isEmpty());
         assertEquals("onPushData: tiktok {1=1min}", ShadowLog.getLogsForTag("YYWLAnalytics").get(0).msg);
+    }
+
+    @Test
+    public void failedInitClosesThePageWithoutTheFeed() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityController<VideoActivity> controller = build().setup();
+        for (int i = 0; i < 100 && !controller.get().isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(controller.get().isFinishing());
+        assertNull(draw(controller.get()));
+        controller.pause().stop().destroy();
+        assertFalse(controller.get().progressDialog.isShowing());
+    }
+
+    @Test
+    public void leavingThePageBeforeInitCompletesNeitherCrashesNorLeavesTheDialog() throws Exception {
+        // Holding the main queue's lock keeps the SDK's init callback from posting until the page
+        // has been left.
+        ActivityController<VideoActivity> stopped;
+        ActivityController<VideoActivity> destroyed;
+        synchronized (Looper.getMainLooper().getQueue()) {
+            stopped = build().setup().pause().saveInstanceState(new Bundle()).stop();
+        }
+        awaitInitCallback();
+        stopped.restart().resume();
+        assertNotNull(draw(stopped.get()).getView());
+
+        synchronized (Looper.getMainLooper().getQueue()) {
+            destroyed = build().setup().pause().stop().destroy();
+            assertFalse(destroyed.get().progressDialog.isShowing());
+        }
+        awaitInitCallback();
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ad SDK's native express ad (the SDK is not served): render() builds a plain
- * placeholder view and reports render success, then show, and a click when it is tapped.
+ * placeholder view and reports render success, then show, and a click when it is tapped, until
+ * destroy().
  */
 package com.bytedance.msdk.api.v2.ad.nativeAd;
 
@@ -37,6 +38,13 @@ public class GMNativeAd {
         expressView = view;
         listener.onRenderSuccess(-1, -1);
         listener.onAdShow();
+    }
+
+    public void destroy() {
+        if (expressView != null) {
+            expressView.setOnClickListener(null);
+        }
+        listener = null;
     }
 
     public View getExpressView() {

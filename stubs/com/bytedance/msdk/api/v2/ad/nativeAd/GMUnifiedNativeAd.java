@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ad SDK's native ad loader (the SDK is not served). A load answers later on the
- * main looper with one express ad when the ad unit id is non-empty, else it fails.
+ * main looper with one express ad when the ad unit id is non-empty, else it fails; destroy()
+ * drops a load that has not answered yet.
  */
 package com.bytedance.msdk.api.v2.ad.nativeAd;
 
@@ -16,6 +17,7 @@ import java.util.Collections;
 public class GMUnifiedNativeAd {
     private final Context context;
     private final String adUnitId;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public GMUnifiedNativeAd(Context context, String adUnitId) {
         this.context = context;
@@ -23,12 +25,16 @@ public class GMUnifiedNativeAd {
     }
 
     public void loadAd(GMAdSlotNative adSlot, GMNativeAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        handler.post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
                 callback.onAdLoadedFail(new AdError(-1, "no ad unit id"));
             } else {
                 callback.onAdLoaded(Collections.singletonList(new GMNativeAd(context)));
             }
         });
+    }
+
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
     }
 }

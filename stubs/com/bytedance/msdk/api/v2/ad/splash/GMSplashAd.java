@@ -2,7 +2,7 @@
  * Stand-in for the ad SDK's splash ad (the SDK is not served). A load answers later on the main
  * looper: it fills when the ad unit id is non-empty, else fails. The ad shown is a plain
  * placeholder with a skip word; it reports show, a click when tapped, skip, and dismiss once
- * DISPLAY_MILLIS have passed.
+ * DISPLAY_MILLIS have passed. destroy() drops what is still pending.
  */
 package com.bytedance.msdk.api.v2.ad.splash;
 
@@ -73,6 +73,10 @@ public class GMSplashAd {
         container.addView(ad, new FrameLayout.LayoutParams(-1, -1));
         listener.onAdShow();
         handler.postDelayed(dismiss, DISPLAY_MILLIS);
+    }
+
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     public int getAdNetworkPlatformId() {
