@@ -24,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.function.BooleanSupplier;
+
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
 
@@ -34,6 +36,14 @@ public class VideoActivityTest {
 
     private static Fragment draw(VideoActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.video_container);
+    }
+
+    /** Runs the main looper, to which the SDK's init thread posts, until the condition holds. */
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Runs the main looper until the SDK's init callback has posted its work and that has run. */
@@ -47,12 +57,8 @@ public class VideoActivityTest {
     @Test
     public void drawFragmentIsShownAfterInitAndUseTimeIsReportedOnDestroy() throws Exception {
         ActivityController<VideoActivity> controller = build().setup();
-        Fragment draw = null;
-        for (int i = 0; i < 100 && draw == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            draw = draw(controller.get());
-        }
+        idleUntil(() -> draw(controller.get()) != null);
+        Fragment draw = draw(controller.get());
         assertNotNull(draw);
         assertNotNull(draw.getView());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -69,10 +75,7 @@ public class VideoActivityTest {
                 RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         ActivityController<VideoActivity> controller = build().setup();
-        for (int i = 0; i < 100 && !controller.get().isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> controller.get().isFinishing());
         assertTrue(controller.get().isFinishing());
         assertNull(draw(controller.get()));
         controller.pause().stop().destroy();
