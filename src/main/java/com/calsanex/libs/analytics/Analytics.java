@@ -20,7 +20,7 @@ public class Analytics {
     /**
      * The base fields sent beside "ads" in each upload.
      */
-    static JSONObject getRequtBase() {
+    static JSONObject getRequestBase() {
         JSONObject base = new JSONObject();
         base.put("os", "android " + Build.VERSION.RELEASE);
         base.put("time", System.currentTimeMillis());

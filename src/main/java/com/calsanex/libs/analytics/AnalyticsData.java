@@ -29,7 +29,7 @@ public class AnalyticsData {
      * Same dispatch as update below but also records error messages; a type that is not listed is
      * ignored.
      */
-    public void upate(YAdType advType, YAdAction advAction, String err_msg){
+    public void update(YAdType advType, YAdAction advAction, String err_msg){
         if(YAdType.Banner.equals(advType)){
             if(banner == null){
                 banner = new AdEvents();

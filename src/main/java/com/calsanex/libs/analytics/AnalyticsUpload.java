@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Process-wide aggregator: events are grouped by scene and sent in batches no sooner than every
- * uploadIntrval ms.
+ * uploadInterval ms.
  */
 class AnalyticsUpload {
     static AnalyticsUpload instance;
@@ -25,7 +25,7 @@ class AnalyticsUpload {
      * 30000 ms, so the first event after 30 s have passed since the last upload starts the next
      * one.
      */
-    long uploadIntrval = 30000;
+    long uploadInterval = 30000;
 
 
     public AnalyticsUpload(){
@@ -64,7 +64,7 @@ class AnalyticsUpload {
         if(actionFlag == 1){
             list.add(new AdEventCache(advAction,advType,scene,err_msg));
         }else{
-            getAnalyticsData(scene).upate(advType,advAction,err_msg);
+            getAnalyticsData(scene).update(advType,advAction,err_msg);
             checkUpdate();
         }
     }
@@ -83,7 +83,7 @@ class AnalyticsUpload {
         long checktime = System.currentTimeMillis();
         // The timestamp is reset before sending, so a failed upload also waits a full interval
         // before the next attempt.
-        if(checktime - currentTime > uploadIntrval){
+        if(checktime - currentTime > uploadInterval){
             currentTime = checktime;
             upload();
         }
@@ -93,7 +93,7 @@ class AnalyticsUpload {
         upload();
     }
 
-    private JSONObject getJsonObjec(){
+    private JSONObject getJsonObject(){
         JSONObject upDatas = new JSONObject();
         for (String key:uploadDatas.keySet()) {
             upDatas.put(key,uploadDatas.get(key).getJsonObject());
@@ -107,7 +107,7 @@ class AnalyticsUpload {
 
     // Replays events that arrived while an upload was in flight. A replayed event may start a new
     // upload, so the events after it are held back again in the emptied list.
-    private synchronized void margenCacheData(){
+    private synchronized void mergeCacheData(){
         ArrayList<AdEventCache> cached = new ArrayList<>(list);
         list.clear();
         for (AdEventCache data:cached) {
@@ -123,15 +123,15 @@ class AnalyticsUpload {
         // Set before building the payload so events arriving during the request are held back, not
         // added to uploadDatas.
         actionFlag = 1;
-        JSONObject baseinfo = Analytics.getRequtBase();
-        baseinfo.put("ads",getJsonObjec());
+        JSONObject baseinfo = Analytics.getRequestBase();
+        baseinfo.put("ads",getJsonObject());
         baseinfo.toJSONString();
         Log.d("zhiliwansui", "upload: "+baseinfo.toJSONString());
         HttpUtils.uploadAdAnalytics(baseinfo.toJSONString(), new HttpUtils.HttpResponseCall() {
             @Override
             public void onError(Exception error) {
                 actionFlag = 0;
-                margenCacheData();
+                mergeCacheData();
             }
 
             @Override
@@ -143,7 +143,7 @@ class AnalyticsUpload {
                 if(err_code == 0){
                     clearUploadDatas();
                     actionFlag = 0;
-                    margenCacheData();
+                    mergeCacheData();
                 }else{
                     // Any other errcode reopens intake without replaying, so cached events stay in
                     // list until a later upload succeeds or fails.
