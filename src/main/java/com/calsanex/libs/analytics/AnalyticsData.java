@@ -39,7 +39,7 @@ public class AnalyticsData {
             if(video == null){
                 video = new AdEvents();
             }
-            video.update(advAction,err_msg);;
+            video.update(advAction,err_msg);
         }else if(YAdType.Interstitial.equals(advType)){
             if(interstitial == null){
                 interstitial = new AdEvents();
@@ -87,7 +87,7 @@ public class AnalyticsData {
             if(video == null){
                 video = new AdEvents();
             }
-            video.update(advAction);;
+            video.update(advAction);
         }else if(YAdType.Interstitial.equals(advType)){
             if(interstitial == null){
                 interstitial = new AdEvents();

@@ -125,7 +125,6 @@ class AnalyticsUpload {
         actionFlag = 1;
         JSONObject baseinfo = Analytics.getRequestBase();
         baseinfo.put("ads",getJsonObject());
-        baseinfo.toJSONString();
         Log.d("zhiliwansui", "upload: "+baseinfo.toJSONString());
         HttpUtils.uploadAdAnalytics(baseinfo.toJSONString(), new HttpUtils.HttpResponseCall() {
             @Override
