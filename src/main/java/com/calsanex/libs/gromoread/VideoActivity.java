@@ -7,7 +7,6 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bytedance.sdk.dp.DPSdk;
@@ -61,8 +60,7 @@ public class VideoActivity extends AppCompatActivity {
             @Override
             public void run() {
                 Fragment dpDraw = DPSdk.factory().createDraw(DPWidgetDrawParams.obtain()).getFragment();
-                FragmentManager fragmentManager = getSupportFragmentManager();
-                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.video_container, dpDraw);
                 transaction.commitAllowingStateLoss();
                 progressDialog.dismiss();
@@ -87,7 +85,7 @@ public class VideoActivity extends AppCompatActivity {
         return result;
     }
 
-    private void senUseTime() {
+    private void sendUseTime() {
         Map<String, String> map = new HashMap<>();
         long used_t = System.currentTimeMillis() - start;
         // Time bands: under 60000 ms gives "1min", under 600000 ms gives "10min", and anything
@@ -100,7 +98,7 @@ public class VideoActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // The time is reported before super.onDestroy.
-        senUseTime();
+        sendUseTime();
         progressDialog.dismiss();
         super.onDestroy();
     }
