@@ -74,9 +74,9 @@ public class SplashAdActivityLand  extends Activity {
                 .setAdCount(1)
                 .build();
 
-        //step3: 创建原生模版广告请求对象
+        //创建原生模版广告请求对象
         mTTAdNative = new GMUnifiedNativeAd(this, GromoreAdHelper.data.AT_NATIVE);
-        //step4: 执行广告加载流程
+        //执行广告加载流程
         mTTAdNative.loadAd(adSlot, new GMNativeAdLoadCallback() {
 
             //加载成功后，返回GMNativeAd对象
@@ -98,7 +98,7 @@ public class SplashAdActivityLand  extends Activity {
 
             @Override
             public void onAdLoadedFail(AdError adError) {
-                Log.e(TAG, "onAdLoadedFial: " + adError.toString());
+                Log.e(TAG, "onAdLoadedFail: " + adError.toString());
                 Analytics.addAdEvent(YAdAction.Error, YAdType.NativeSplash, sceneName, adError.toString());
                 goToMainActivity();
 
