@@ -56,7 +56,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             CompletionHandler<String> handler = GameUtil.getWechatAppPayHandle();
             // errCode 0 sends "1" to the handler; -2 and every other code send a text message
             // instead, so callers treat only "1" as paid.
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 if(handler != null){
                     handler.complete("1");
                     // Cleared after use so that a single payment completes the handler once; a
@@ -64,7 +64,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     GameUtil.setWechatAppPayHandle(null);
                 }
                 finish();
-            } else if (resp.errCode == -2) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 Toast.makeText(this, "您已取消付款!", Toast.LENGTH_SHORT).show();
                 if(handler != null){
                     handler.complete("您已取消付款");
