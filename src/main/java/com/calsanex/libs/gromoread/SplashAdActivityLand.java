@@ -41,7 +41,7 @@ public class SplashAdActivityLand  extends Activity {
      * Countdown in seconds. The first tick runs at once and shows 5. The ticks after it show 4, 3,
      * 2 and 1, and the sixth tick closes the page about 5 seconds after rendering.
      */
-    int CLOSE_TIME=6;
+    int closeTime=6;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -128,9 +128,9 @@ public class SplashAdActivityLand  extends Activity {
     }
     void updateSkipText(){
 // This runs on the Timer thread, and each call takes one second off the countdown.
-CLOSE_TIME-=1;
+closeTime-=1;
         // The timer is cancelled before finishing so no later tick records a second Close.
-        if(CLOSE_TIME<=0) {
+        if(closeTime<=0) {
             if(timer!=null){
                 timer.cancel();
                 timer=null;
@@ -144,7 +144,7 @@ CLOSE_TIME-=1;
             skip.post(new Runnable() {
                 @Override
                 public void run() {
-                    skip.setText(CLOSE_TIME+"|跳过");
+                    skip.setText(closeTime+"|跳过");
                 }
             });
     }
